@@ -443,6 +443,8 @@ public class pinball extends Cocos2dxActivity {
                 // When location is unavailable, Lua receives "0.0,0.0".
                 if (!mGPS.canGetLocation)
                     cb_getGpsPosition(0, 0);
+                else
+                    cb_getGpsPosition(mGPS.getLatitude(), mGPS.getLongitude());
             }
         });
     }
