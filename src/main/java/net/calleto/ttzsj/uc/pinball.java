@@ -107,7 +107,8 @@ public class pinball extends Cocos2dxActivity {
 
     public void registerMessageReceiver() {
         m_myReceiver = new MyReceiver();
-        IntentFilter filter = new IntentFilter();
+        IntentFilter filter = new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        filter.addCategory(getPackageName());
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         registerReceiver(m_myReceiver, filter);
     }

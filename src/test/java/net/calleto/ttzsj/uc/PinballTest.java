@@ -217,7 +217,8 @@ public class PinballTest {
     }
 
     @Test
-    public void pushedMessageBecomesANotificationThatOpensTheGame() {
+    public void pushedMessageBecomesANotificationThatOpensTheGame() throws Exception {
+        launch();
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_TITLE, "Bonus").putExtra(JPushInterface.EXTRA_MESSAGE, "Free balls");
         app.sendBroadcast(push, Manifest.permission.JPUSH_MESSAGE);
