@@ -241,8 +241,8 @@ public class pinball extends Cocos2dxActivity {
      */
     private UCCallbackListener<OrderInfo> payResultListener  = new UCCallbackListener<OrderInfo>(){
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
-            if (statudcode == -10) {
+        public void callback(int statuscode, OrderInfo orderInfo) {
+            if (statuscode == -10) {
                 initUCSdk();
             }
         }
@@ -428,9 +428,9 @@ public class pinball extends Cocos2dxActivity {
      * Joins the two values with a comma. For example, (1.5, 2.25) becomes "1.5,2.25", and (0, 0)
      * becomes "0.0,0.0".
      */
-    public void cb_getGpsPosition(double d1, double d2) {
+    public void cb_getGpsPosition(double latitude, double longitude) {
         ArrayList array = new ArrayList();
-        String locatePosition = String.valueOf(d1) + "," + String.valueOf(d2);
+        String locatePosition = String.valueOf(latitude) + "," + String.valueOf(longitude);
         array.add(0, locatePosition);
         GameHelper.callLuaFunc("sendGpsPosition", array);
     }
@@ -453,11 +453,11 @@ public class pinball extends Cocos2dxActivity {
     /**
      * Runs the toast on the UI thread, so this method can be called from any thread.
      */
-    public void ToastMsg(final String sss) {
+    public void ToastMsg(final String msg) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mContext, sss, Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
