@@ -126,12 +126,9 @@ public class pinball extends Cocos2dxActivity {
         n.defaults |= Notification.DEFAULT_SOUND;
         n.defaults |= Notification.DEFAULT_VIBRATE;
         // create the notification
-        int icon = R.drawable.icon;
-        String tickerText = strMsg;
-        long when = System.currentTimeMillis();
-        n.icon = icon;
-        n.tickerText = tickerText;
-        n.when = when;
+        n.icon = R.drawable.icon;
+        n.tickerText = strMsg;
+        n.when = System.currentTimeMillis();
         n.flags |= Notification.FLAG_AUTO_CANCEL;
 
         Intent it = null;
